@@ -56,9 +56,9 @@ class MainActivityContent(
             // screen.
             playerUrl.value?.let { url ->
                 PlayerScreen(
-                    videoUrl = url,
-                    onDismiss = onPlayerDismissed(playerUrl),
-                    onAction = onPlayerAction(activity)
+                    channelId = url,
+                    onClose = onPlayerDismissed(playerUrl),
+                    setPipMode = onPlayerAction(activity)
                 )
             }
         }

@@ -182,7 +182,7 @@ fun PlayerScreen(
         }
     }
 
-    val proxyUrl = "https://relay.example/stream"
+    val proxyUrl = System.getProperty("dorbevia.relay.url", "https://relay.example/stream")
 
     // ---- Proxy setup and play ----
     LaunchedEffect(stream, isCasting) {

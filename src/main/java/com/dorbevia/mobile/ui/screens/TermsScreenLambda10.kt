@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * Column, which stacks these children in the order written.
  */
 @Composable
-internal fun ColumnScope.TermsScreenLambda10() {
+internal fun ColumnScope.CopyrightSectionContent() {
     Text(text = "Naijastreams respects the intellectual property rights of others. As we do not host any content, we have no control over its legality or existence. If you are a copyright holder and believe that a link available through our Service infringes upon your copyright, please direct your takedown notice to the source project at the iptv-org GitHub repository, as they manage the list of streams.",
         style = MaterialTheme.typography.bodyMedium)
     Spacer(modifier = Modifier.height(8.dp))

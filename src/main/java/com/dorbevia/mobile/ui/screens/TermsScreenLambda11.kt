@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * styling, so any edit must keep them upper-case by hand.
  */
 @Composable
-internal fun ColumnScope.TermsScreenLambda11() {
+internal fun ColumnScope.DisclaimerSectionContent() {
     Text(text = "THE SERVICE IS PROVIDED ON AN \"AS IS\" AND \"AS AVAILABLE\" BASIS, WITHOUT ANY WARRANTIES OF ANY KIND, EITHER EXPRESS OR IMPLIED. TO THE FULLEST EXTENT PERMISSIBLE BY LAW, NAIJASTREAMS DISCLAIMS ALL WARRANTIES, INCLUDING, BUT NOT LIMITED TO, THE IMPLIED WARRANTIES OF MERCHANTABILITY, FITNESS FOR A PARTICULAR PURPOSE, NON-INFRINGEMENT, AND AVAILABILITY.",
         style = MaterialTheme.typography.bodyMedium)
     // The 8.dp Spacer separates the paragraphs, matching the gap used in the other sections.

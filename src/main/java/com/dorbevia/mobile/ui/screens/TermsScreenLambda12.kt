@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * bodyMedium with no extra weight.
  */
 @Composable
-internal fun ColumnScope.TermsScreenLambda12() {
+internal fun ColumnScope.LiabilitySectionContent() {
     Text(text = "TO THE FULLEST EXTENT PERMITTED BY APPLICABLE LAW, IN NO EVENT SHALL NAIJASTREAMS, ITS AFFILIATES, DIRECTORS, EMPLOYEES, OR AGENTS, BE LIABLE FOR ANY INDIRECT, PUNITIVE, INCIDENTAL, SPECIAL, CONSEQUENTIAL, OR EXEMPLARY DAMAGES, INCLUDING WITHOUT LIMITATION DAMAGES FOR LOSS OF PROFITS, GOODWILL, USE, DATA, OR OTHER INTANGIBLE LOSSES, THAT RESULT FROM THE USE OF, OR INABILITY TO USE, THIS SERVICE.",
         style = MaterialTheme.typography.bodyMedium)
     // A height-only Spacer gives a vertical gap here because the ColumnScope receiver places these

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * Column.
  */
 @Composable
-internal fun ColumnScope.TermsScreenLambda14() {
+internal fun ColumnScope.TerminationSectionContent() {
     Text(text = "We may, in our sole discretion, terminate or suspend your access to the Service immediately, without prior notice or liability, for any reason whatsoever, including without limitation if you breach the Terms. Upon termination, your right to use the Service will immediately cease.",
         style = MaterialTheme.typography.bodyMedium)
 }

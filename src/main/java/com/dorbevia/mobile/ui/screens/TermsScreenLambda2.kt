@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * any edit to the Terms implies changing that date.
  */
 @Composable
-internal fun ColumnScope.TermsScreenLambda2() {
+internal fun ColumnScope.ChangesSectionContent() {
     Text(text = "We reserve the right, at our sole discretion, to modify or replace these Terms at any time. We will provide notice of material changes by updating the \"Last Updated\" date. Your continued use of the Service after any such changes constitutes your acceptance of the new Terms.",
         style = MaterialTheme.typography.bodyMedium)
 }

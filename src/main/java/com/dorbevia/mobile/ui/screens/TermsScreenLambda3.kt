@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * it can only be called from within a Column.
  */
 @Composable
-internal fun ColumnScope.TermsScreenLambda3() {
+internal fun ColumnScope.GoverningLawSectionContent() {
     Text(text = "These Terms shall be governed and construed in accordance with the laws of the Federal Republic of Nigeria, without regard to its conflict of law provisions. Any legal action or proceeding arising under these Terms will be brought exclusively in the federal or state courts located in Lagos State, Nigeria, and the parties hereby consent to the personal jurisdiction and venue therein.",
         style = MaterialTheme.typography.bodyMedium)
 }

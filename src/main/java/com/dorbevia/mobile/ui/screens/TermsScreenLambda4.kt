@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * before or after it belongs to the caller.
  */
 @Composable
-internal fun ColumnScope.TermsScreenLambda4() {
+internal fun ColumnScope.GeneralProvisionsSectionContent() {
     Text(text = "These Terms constitute the entire agreement between you and Naijastreams concerning the Service. If any provision of these Terms is deemed invalid by a court of competent jurisdiction, the invalidity of such provision shall not affect the validity of the remaining provisions, which shall remain in full force and effect. No waiver of any term shall be deemed a further or continuing waiver of such term or any other term.",
         style = MaterialTheme.typography.bodyMedium)
 }

@@ -73,7 +73,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      */
     private val apiService: ApiService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://iptv-org.github.io/api/")
+            .baseUrl(System.getProperty("dorbevia.api.url", "https://iptv-org.github.io/api/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ApiService::class.java)
@@ -305,9 +305,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         firestore.collection("users").document(userId).get().addOnSuccessListener { document ->
             val userDoc = document.toObject(FirestoreUser::class.java)
             val userHistoryIds = userDoc?.history ?: emptyList()
-            // The list keeps the catalogue order of the playable channels, not the order of the
-            // stored IDs. Stored IDs with no playable channel are dropped.
-            val historyChannels = _playableChannels.value.filter { it.id in userHistoryIds }
+            // The list keeps the stored order, most recent first. Stored IDs with no playable
+            // channel are dropped.
+            val historyChannels = userHistoryIds.mapNotNull { id -> _playableChannels.value.firstOrNull { it.id == id } }
             _continueWatching.value = historyChannels
         }
     }
@@ -327,7 +327,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         firestore.collection("users").document(userId)
             .update("history", newHistory)
             .addOnSuccessListener {
-                val updatedHistoryChannels = _playableChannels.value.filter { it.id in newHistory }
+                val updatedHistoryChannels = newHistory.mapNotNull { id -> _playableChannels.value.firstOrNull { it.id == id } }
                 _continueWatching.value = updatedHistoryChannels.toList()
                 Log.d("history","Playable channel IDs: $updatedHistoryChannels")
             }
