@@ -12,21 +12,24 @@ import java.net.InetSocketAddress
 import java.net.URL
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 
-class StubServer private constructor(private val dir: File) : AutoCloseable {
+class StubServer private constructor(private val dir: File) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     val baseUrl = "http://127.0.0.1:${server.address.port}"
 
-    // "<path> <Referer> <User-Agent>" of each playlist request, as the upstream of the relay sees it.
+    // "<path?query> <Referer> <User-Agent>" of each playlist request, as the upstream of the relay sees it.
     val playlistRequests = CopyOnWriteArrayList<String>()
 
     init {
         server.createContext("/api/") { serveFile(it, "api", "application/json") }
         server.createContext("/hls/") {
-            playlistRequests += "${it.requestURI.path} ${it.requestHeaders.getFirst("Referer")} ${it.requestHeaders.getFirst("User-Agent")}"
+            playlistRequests += "${it.requestURI} ${it.requestHeaders.getFirst("Referer")} ${it.requestHeaders.getFirst("User-Agent")}"
             serveFile(it, "hls", "application/vnd.apple.mpegurl")
         }
         server.createContext("/relay") { relay(it) }
+        // The relay fetches from this same server, so requests must not wait for one another.
+        server.executor = Executors.newCachedThreadPool()
         server.start()
     }
 
@@ -54,8 +57,6 @@ class StubServer private constructor(private val dir: File) : AutoCloseable {
         exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
         exchange.responseBody.use { it.write(body) }
     }
-
-    override fun close() = server.stop(0)
 
     companion object {
         // Starts the server on a free loopback port and points the app's two settings at it.
