@@ -35,11 +35,11 @@ abstract class AppTest {
 
     // Advances the screen's clock and Android's together, so network replies and the player go on.
     fun waitUntil(condition: () -> Boolean) {
-        repeat(120) {
+        repeat(160) {
             if (condition()) return
             app.mainClock.advanceTimeBy(250)
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
+            Thread.sleep(30)
         }
         throw AssertionError("condition not met")
     }

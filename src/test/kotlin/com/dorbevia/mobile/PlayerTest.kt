@@ -1,12 +1,14 @@
 package com.dorbevia.mobile
 
 import android.content.pm.ActivityInfo
+import android.media.MediaCodecInfo
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dorbevia.mobile.data.FirestoreUser
 import com.google.android.gms.cast.MediaMetadata
@@ -23,15 +25,19 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 
 class PlayerTest : AppTest() {
-    // The host device gets an H.264 decoder, so the stand-in playlist's video levels are playable.
+    // Media3 keeps the decoders it has looked up across tests; each test starts from the device's.
     @Before
-    fun addVideoDecoder() {
-        val level = CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel51 }
+    fun forgetDecoders() = MediaCodecUtil.clearDecoderInfoCache()
+
+    // The host device gets an H.264 decoder, so the stand-in playlist's video levels are playable.
+    private fun addVideoDecoder() {
+        val level = CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileMain; level = CodecProfileLevel.AVCLevel51 }
         ShadowMediaCodecList.addCodec(
             MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setIsEncoder(false).setCapabilities(
                 MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                     .setMediaFormat(MediaFormat.createVideoFormat(MimeTypes.VIDEO_H264, 1920, 1080))
-                    .setProfileLevels(arrayOf(level)).build()
+                    .setProfileLevels(arrayOf(level))
+                    .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()
             ).build()
         )
     }
@@ -76,9 +82,9 @@ class PlayerTest : AppTest() {
         waitFor("Exit Fullscreen")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.activity.requestedOrientation)
         click("Quality")
-        waitFor("Auto")
+        waitFor("✓ Auto")
         back()
-        waitUntil { app.onAllNodesWithText("Auto").fetchSemanticsNodes().isEmpty() }
+        waitUntil { app.onAllNodesWithText("✓ Auto").fetchSemanticsNodes().isEmpty() }
         assertTrue(player() != null)
         back()
         waitUntil { player() == null }
@@ -90,9 +96,13 @@ class PlayerTest : AppTest() {
 
     @Test
     fun qualityMenuListsTheLevelsAndCapsTheVideoBitrate() {
-        openAndPlay("Lagos News")
+        addVideoDecoder()
+        waitForHome()
+        click("Lagos News")
+        // The stand-in's segments can't be fetched, so playback stops with the levels known.
+        waitFor("Quality")
         click("Quality")
-        listOf("Auto", "360p", "720p").forEach { waitFor(it) }
+        listOf("✓ Auto", "360p", "720p").forEach { waitFor(it) }
         click("720p")
         waitUntil { player()!!.trackSelectionParameters.maxVideoBitrate == 720_000 }
         click("Quality")
