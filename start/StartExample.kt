@@ -17,7 +17,7 @@ import stubs.StubServer
 
 /**
  * The start example: starts the stand-in server, names the database seed, launches MainActivity
- * under Robolectric (the Android host here), waits past the splash, prints the texts on screen and
+ * under Robolectric (the Android host here), prints the splash's texts, waits past it, prints the texts on screen and
  * writes target/start-screen.png. Run: mvn test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,13 +26,18 @@ class StartExample {
     @get:Rule
     val app = createAndroidComposeRule<MainActivity>()
 
+    private fun printTexts(label: String) = app.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+        .fetchSemanticsNodes()
+        .flatMap { it.config[SemanticsProperties.Text] }
+        .forEach { println("$label: $it") }
+
     @Test
     fun start() {
+        app.mainClock.autoAdvance = false
+        printTexts("splash")
+        app.mainClock.autoAdvance = true
         app.waitUntil(15_000) { app.onAllNodesWithText("Recommended For You").fetchSemanticsNodes().isNotEmpty() }
-        app.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
-            .fetchSemanticsNodes()
-            .flatMap { it.config[SemanticsProperties.Text] }
-            .forEach { println("screen: $it") }
+        printTexts("screen")
         val view = app.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))

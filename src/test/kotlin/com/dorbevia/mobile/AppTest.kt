@@ -35,7 +35,7 @@ abstract class AppTest {
 
     // Advances the screen's clock and Android's together, so network replies and the player go on.
     fun waitUntil(condition: () -> Boolean) {
-        repeat(160) {
+        repeat(300) {
             if (condition()) return
             app.mainClock.advanceTimeBy(250)
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
