@@ -14,7 +14,7 @@ fun TermsScreen(navController: NavController) {
     Scaffold(topBar = {
         TopAppBar(
             title = { Text("Terms of Service") },
-            navigationIcon = { IconButton(onClick = { navController.popBackStack() }) { BackIcon() } }
+            navigationIcon = { searchNavigationIcon(navController) }
         )
     }) { TermsScreenBody(it) }
 }
