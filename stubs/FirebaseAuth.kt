@@ -29,15 +29,15 @@ class FirebaseAuth private constructor() {
     }
 
     fun createUserWithEmailAndPassword(email: String, password: String): Task<AuthResult> {
-        require(email.isNotEmpty() && password.isNotEmpty()) { "Given String is empty or null" }
-        if (email in users) return Tasks.forException(Exception("The email address is already in use by another account."))
+        require(email.isNotEmpty() && password.isNotEmpty()) { "Email and password must not be empty." }
+        if (email in users) return Tasks.forException(Exception("An account already exists for this email."))
         users[email] = FirebaseUser(UUID.randomUUID().toString().replace("-", ""), email, this)
         passwords[email] = password
         return signInWithEmailAndPassword(email, password)
     }
 
     fun signInWithEmailAndPassword(email: String, password: String): Task<AuthResult> {
-        require(email.isNotEmpty() && password.isNotEmpty()) { "Given String is empty or null" }
+        require(email.isNotEmpty() && password.isNotEmpty()) { "Email and password must not be empty." }
         val error = check(email, password)
         if (error != null) return Tasks.forException(error)
         setUser(users[email])
@@ -45,7 +45,7 @@ class FirebaseAuth private constructor() {
     }
 
     fun sendPasswordResetEmail(email: String): Task<Void> {
-        require(email.isNotEmpty()) { "Given String is empty or null" }
+        require(email.isNotEmpty()) { "Email must not be empty." }
         if (email !in users) return Tasks.forException(noUser())
         return Tasks.forResult(null)
     }
@@ -54,7 +54,7 @@ class FirebaseAuth private constructor() {
 
     internal fun check(email: String, password: String): Exception? = when {
         email !in users -> noUser()
-        passwords[email] != password -> Exception("The password is invalid or the user does not have a password.")
+        passwords[email] != password -> Exception("Wrong password.")
         else -> null
     }
 
@@ -64,7 +64,7 @@ class FirebaseAuth private constructor() {
         if (currentUser == user) setUser(null)
     }
 
-    private fun noUser() = Exception("There is no user record corresponding to this identifier. The user may have been deleted.")
+    private fun noUser() = Exception("No account exists for this email.")
 
     private fun setUser(user: FirebaseUser?) {
         currentUser = user
@@ -81,7 +81,7 @@ class FirebaseAuth private constructor() {
 
 class FirebaseUser internal constructor(val uid: String, val email: String?, private val auth: FirebaseAuth) {
     fun reauthenticate(credential: AuthCredential): Task<Void> {
-        val error = if (credential.email != email) Exception("The supplied credentials do not correspond to the signed-in user.")
+        val error = if (credential.email != email) Exception("These credentials belong to another user.")
         else auth.check(credential.email, credential.password)
         return if (error != null) Tasks.forException(error) else Tasks.forResult(null)
     }

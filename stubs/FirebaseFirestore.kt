@@ -37,7 +37,7 @@ class DocumentReference internal constructor(private val db: FirebaseFirestore, 
     fun get(): Task<DocumentSnapshot> = Tasks.forResult(DocumentSnapshot(db.documents[path]?.toMap()))
 
     fun update(field: String, value: Any?): Task<Void> {
-        val document = db.documents[path] ?: return Tasks.forException(Exception("NOT_FOUND: No document to update: $path"))
+        val document = db.documents[path] ?: return Tasks.forException(Exception("No document at $path."))
         document[field] = value
         return Tasks.forResult(null)
     }
@@ -49,7 +49,5 @@ class DocumentReference internal constructor(private val db: FirebaseFirestore, 
 }
 
 class DocumentSnapshot internal constructor(val data: Map<String, Any?>?) {
-    fun exists() = data != null
-
     fun <T> toObject(type: Class<T>): T? = data?.let { gson.fromJson(gson.toJsonTree(it), type) }
 }

@@ -74,17 +74,17 @@ class AccountTest : AppTest() {
         type("Email", "taken@example.com")
         type("Password", "secret1")
         click("Create Account")
-        waitFor("The email address is already in use by another account.")
+        waitFor("An account already exists for this email.")
         type("Password", "wrong")
         click("Sign In")
-        waitFor("The password is invalid or the user does not have a password.")
+        waitFor("Wrong password.")
         type("Password", "")
         click("Sign In")
         assertTrue(toast()!!.startsWith("Unexpected error"))
         assertNull(FirebaseAuth.getInstance().currentUser)
         type("Email", "nobody@example.com")
         click("Forgot Password?")
-        assertTrue(toast()!!.startsWith("There is no user record"))
+        assertTrue(toast()!!.startsWith("No account exists"))
     }
 
     @Test
@@ -93,7 +93,7 @@ class AccountTest : AppTest() {
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         type("Password to delete account", "wrong")
         click("Delete Account")
-        waitFor("The password is invalid or the user does not have a password.")
+        waitFor("Wrong password.")
         assertEquals(uid, FirebaseAuth.getInstance().currentUser?.uid)
         type("Password to delete account", "secret1")
         click("Delete Account")
