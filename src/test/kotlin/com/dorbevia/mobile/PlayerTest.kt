@@ -6,6 +6,8 @@ import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
@@ -49,6 +51,8 @@ class PlayerTest : AppTest() {
         waitFor("Pause")
     }
 
+    private fun statusBarsShown() = ViewCompat.getRootWindowInsets(app.activity.window.decorView)!!.isVisible(WindowInsetsCompat.Type.statusBars())
+
     private fun back() = app.runOnUiThread { app.activity.onBackPressedDispatcher.onBackPressed() }
 
     @Test
@@ -81,6 +85,7 @@ class PlayerTest : AppTest() {
         click("Fullscreen")
         waitFor("Exit Fullscreen")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.activity.requestedOrientation)
+        assertFalse(statusBarsShown())
         click("Quality")
         waitFor("✓ Auto")
         back()
@@ -89,13 +94,14 @@ class PlayerTest : AppTest() {
         back()
         waitUntil { player() == null }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, app.activity.requestedOrientation)
+        assertTrue(statusBarsShown())
         openAndPlay("Lagos News")
         click("Close")
         waitUntil { player() == null }
     }
 
     @Test
-    fun qualityMenuListsTheLevelsAndCapsTheVideoBitrate() {
+    fun qualityMenuListsTheLevelsAndCapsTheVideoHeight() {
         addVideoDecoder()
         waitForHome()
         click("Lagos News")
@@ -104,11 +110,11 @@ class PlayerTest : AppTest() {
         click("Quality")
         listOf("✓ Auto", "360p", "720p").forEach { waitFor(it) }
         click("720p")
-        waitUntil { player()!!.trackSelectionParameters.maxVideoBitrate == 720_000 }
+        waitUntil { player()!!.trackSelectionParameters.maxVideoHeight == 720 }
         click("Quality")
         waitFor("✓ 720p")
         click("Auto")
-        waitUntil { player()!!.trackSelectionParameters.maxVideoBitrate == Int.MAX_VALUE }
+        waitUntil { player()!!.trackSelectionParameters.maxVideoHeight == Int.MAX_VALUE }
     }
 
     @Test

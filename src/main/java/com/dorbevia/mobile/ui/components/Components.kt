@@ -126,7 +126,7 @@ private fun ControlButton(label: String, onClick: () -> Unit) {
 @Composable
 fun PlayerSettingsMenu(
     qualityLevels: List<Pair<Int, String>>,
-    currentMaxBitrate: Int,
+    currentMaxHeight: Int,
     onQualityChange: (Int) -> Unit,
     onDismiss: () -> Unit
 ) {
@@ -135,8 +135,8 @@ fun PlayerSettingsMenu(
         Column(Modifier.padding(8.dp)) {
             Text("Quality", style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(8.dp))
             options.forEach { (index, label) ->
-                val selected = if (index == -1) currentMaxBitrate == Int.MAX_VALUE
-                else label.filter { it.isDigit() }.toInt() * 1000 == currentMaxBitrate
+                val selected = if (index == -1) currentMaxHeight == Int.MAX_VALUE
+                else label.filter { it.isDigit() }.toInt() == currentMaxHeight
                 TextButton(onClick = { onQualityChange(index); onDismiss() }) {
                     Text(if (selected) "✓ $label" else label)
                 }

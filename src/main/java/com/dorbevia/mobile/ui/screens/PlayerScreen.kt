@@ -140,8 +140,10 @@ fun PlayerScreen(
         setPipMode(true)
         onDispose {
             setPipMode(false)
-            // Resets orientation because the fullscreen toggle may have locked landscape.
+            // Resets orientation and system bars because the fullscreen toggle may have locked
+            // landscape and hidden them.
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            window?.let { WindowCompat.getInsetsController(it, it.decorView).show(WindowInsetsCompat.Type.systemBars()) }
         }
     }
 
@@ -185,9 +187,10 @@ fun PlayerScreen(
     val proxyUrl = System.getProperty("dorbevia.relay.url", "https://relay.example/stream")
 
     // ---- Proxy setup and play ----
-    LaunchedEffect(stream, isCasting) {
+    LaunchedEffect(stream, isCasting, isLoading) {
         val currentStream = stream
         if (currentStream?.url != null) {
+            streamError = null
             viewModel.updateHistory(channelId)
             // URLEncoder does form encoding, so spaces become "+". A null referrer or user agent
             // is still sent, as a parameter with no value.
@@ -339,23 +342,23 @@ fun PlayerScreen(
         if (showSettings) {
             PlayerSettingsMenu(
                 qualityLevels = qualityLevels,
-                currentMaxBitrate = exoPlayer.trackSelectionParameters.maxVideoBitrate,
+                currentMaxHeight = exoPlayer.trackSelectionParameters.maxVideoHeight,
                 onQualityChange = { qualityIndex ->
-                    val maxBitrate = if (qualityIndex == -1) {
+                    val maxHeight = if (qualityIndex == -1) {
                         // Index -1 means no quality is picked, so the cap is lifted to the largest
                         // Int.
                         Int.MAX_VALUE
                     } else {
                         val qualityStr = qualityLevels[qualityIndex].second
-                        // Worked example: the label "720p" keeps only its digits, "720", and gives
-                        // a cap of 720 * 1000 = 720000. Labels are built below as "<height>p", so
-                        // the digit filter always finds a number.
-                        qualityStr.filter { it.isDigit() }.toInt() * 1000
+                        // Worked example: the label "720p" keeps only its digits, "720", and caps
+                        // the video height at 720. Labels are built above as "<height>p", so the
+                        // digit filter always finds a number.
+                        qualityStr.filter { it.isDigit() }.toInt()
                     }
 
                     exoPlayer.trackSelectionParameters = exoPlayer.trackSelectionParameters
                         .buildUpon()
-                        .setMaxVideoBitrate(maxBitrate)
+                        .setMaxVideoSize(Int.MAX_VALUE, maxHeight)
                         .build()
                 },
                 onDismiss = { showSettings = false }

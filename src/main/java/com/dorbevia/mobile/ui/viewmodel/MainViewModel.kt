@@ -111,6 +111,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 .addOnFailureListener { e -> onError(e.message ?: "Sign-in failed.") }
         }catch (e: Exception) {
             Toast.makeText(getApplication(), "Unexpected error: ${e.message}", Toast.LENGTH_SHORT).show()
+            onError("Unexpected error: ${e.message ?: "Unknown error occurred."}")
         }
     }
 
@@ -129,6 +130,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 .addOnFailureListener { e -> onError(e.message ?: "Sign-up failed.") }
         }catch (e:Exception){
             Toast.makeText(getApplication(), "Unexpected error: ${e.message}", Toast.LENGTH_SHORT).show()
+            onError("Unexpected error: ${e.message ?: "Unknown error occurred."}")
         }
     }
 
@@ -199,18 +201,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             // Deletion happens only after re-authentication with the password succeeds.
             currentUser.reauthenticate(credential)
                 .addOnSuccessListener {
-                    // Proceed with account deletion
-                    currentUser.delete()
+                    // Delete user data from Firestore while the account can still reach it
+                    firestore.collection("users").document(currentUser.uid).delete()
                         .addOnSuccessListener {
-                            // Delete user data from Firestore
-                            firestore.collection("users").document(currentUser.uid).delete()
-                            // Success is reported without waiting for the Firestore delete to
-                            // finish or checking whether it worked.
-                            onSuccess()
+                            // Proceed with account deletion
+                            currentUser.delete()
+                                .addOnSuccessListener { onSuccess() }
+                                .addOnFailureListener { e ->
+                                    onError(e.message ?: "Failed to delete account.")
+                                }
                         }
-                        .addOnFailureListener { e ->
-                            onError(e.message ?: "Failed to delete account.")
-                        }
+                        .addOnFailureListener { e -> onError(e.message ?: "Failed to delete user data.") }
                 }
                 .addOnFailureListener { e ->
                     onError(e.message ?: "Re-authentication failed. Check your password.")
