@@ -25,7 +25,7 @@ fun PrivacyPolicyScreen(navController: NavController) {
     Scaffold(topBar = {
         TopAppBar(
             title = { Text("Privacy Policy") },
-            navigationIcon = { IconButton(onClick = { navController.popBackStack() }, content = PrivacyPolicyLambda7) }
+            navigationIcon = { IconButton(onClick = { navController.popBackStack() }, content = PrivacyPolicyBackIcon) }
         )
-    }, content = PrivacyPolicyLambda6)
+    }, content = PrivacyPolicyScreenBody)
 }

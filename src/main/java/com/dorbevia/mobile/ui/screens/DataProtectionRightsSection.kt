@@ -15,8 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object PrivacyPolicyLambda12 {
-    val lambda: @Composable (ColumnScope.() -> Unit) = {
+object DataProtectionRightsSection {
+    val content: @Composable (ColumnScope.() -> Unit) = {
         Text("You have certain rights regarding your personal data:", style = MaterialTheme.typography.bodyMedium)
         listOf(
             "The right to access – You can request copies of your personal data.",

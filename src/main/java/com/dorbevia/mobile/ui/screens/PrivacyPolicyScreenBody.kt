@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Scrollable body of the privacy policy screen.
-internal val PrivacyPolicyLambda6: @Composable (PaddingValues) -> Unit = { innerPadding ->
+internal val PrivacyPolicyScreenBody: @Composable (PaddingValues) -> Unit = { innerPadding ->
     Column(
         modifier = Modifier
             .padding(innerPadding)
@@ -36,17 +36,17 @@ internal val PrivacyPolicyLambda6: @Composable (PaddingValues) -> Unit = { inner
         Text(text = "Naijastreams (\"we,\" \"us,\" or \"our\") is committed to protecting your privacy. This Privacy Policy explains how we collect, use, disclose, and safeguard your information when you use our mobile application, Naijastreams (the \"Service\"). By using the Service, you consent to the data practices described in this policy.", style = MaterialTheme.typography.bodyMedium, color = Color.Unspecified)
         // Call order is display order, and each title carries its own number, so inserting or
         // reordering a section means renumbering every title after it.
-        Section("1. Information We Collect", PrivacyPolicyLambda8)
-        Section("2. How We Use Your Information", PrivacyPolicyLambda9)
-        Section("3. How We Share Your Information", PrivacyPolicyLambda10)
-        Section("4. Legal Basis for Processing Data", PrivacyPolicyLambda11.lambda)
-        Section("5. Your Data Protection Rights (NDPR)", PrivacyPolicyLambda12.lambda)
-        Section("6. Data Security and Retention", PrivacyPolicyLambda13.lambda)
-        Section("7. International Data Transfers", PrivacyPolicyLambda14.lambda)
-        Section("8. Children's Privacy", PrivacyPolicyLambda2.lambda)
-        Section("9. Links to Other Websites", PrivacyPolicyLambda3.lambda)
-        Section("10. Changes to This Privacy Policy", PrivacyPolicyLambda4.lambda)
-        Section("11. Contact Us", PrivacyPolicyLambda5.lambda)
+        Section("1. Information We Collect", InformationCollectedSection)
+        Section("2. How We Use Your Information", InformationUseSection)
+        Section("3. How We Share Your Information", InformationSharingSection)
+        Section("4. Legal Basis for Processing Data", LegalBasisSection.content)
+        Section("5. Your Data Protection Rights (NDPR)", DataProtectionRightsSection.content)
+        Section("6. Data Security and Retention", DataSecuritySection.content)
+        Section("7. International Data Transfers", DataTransfersSection.content)
+        Section("8. Children's Privacy", ChildrensPrivacySection.content)
+        Section("9. Links to Other Websites", OtherWebsitesSection.content)
+        Section("10. Changes to This Privacy Policy", PrivacyPolicyChangesSection.content)
+        Section("11. Contact Us", PrivacyContactSection.content)
         // Keeps the last section from ending flush against the bottom edge.
         Spacer(Modifier.height(16.dp))
     }

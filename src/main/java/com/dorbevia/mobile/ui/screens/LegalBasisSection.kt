@@ -14,8 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object PrivacyPolicyLambda11 {
-    val lambda: @Composable (ColumnScope.() -> Unit) = {
+object LegalBasisSection {
+    val content: @Composable (ColumnScope.() -> Unit) = {
         Text(
             "As our Service is based in Nigeria, we process your personal data in compliance with the Nigeria Data Protection Regulation (NDPR). Our legal basis for processing includes:",
             style = MaterialTheme.typography.bodyMedium

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Content of the "2. How We Use Your Information" section.
-internal val PrivacyPolicyLambda9: @Composable ColumnScope.() -> Unit = {
+internal val InformationUseSection: @Composable ColumnScope.() -> Unit = {
     Text(text = "We use the information we collect for various purposes, including:", style = MaterialTheme.typography.bodyMedium, color = Color.Unspecified)
     listOf(
         "To Provide and Maintain the Service: To operate and manage your account and deliver the streaming services you request.",

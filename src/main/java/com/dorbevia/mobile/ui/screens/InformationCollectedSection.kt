@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 // Content of the "1. Information We Collect" section.
-internal val PrivacyPolicyLambda8: @Composable ColumnScope.() -> Unit = {
+internal val InformationCollectedSection: @Composable ColumnScope.() -> Unit = {
     Text(text = "We collect information that you provide directly to us and information that is automatically collected when you use our Service.", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodyMedium, color = Color.Unspecified)
     Spacer(Modifier.height(12.dp))
     Text(text = "A. Information You Provide to Us", style = MaterialTheme.typography.titleSmall)

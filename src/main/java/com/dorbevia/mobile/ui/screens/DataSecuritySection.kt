@@ -14,12 +14,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object PrivacyPolicyLambda13 {
+object DataSecuritySection {
     /**
      * Typography is read from MaterialTheme at composition time, so both paragraphs follow
      * whatever theme encloses the caller.
      */
-    val lambda: @Composable (ColumnScope.() -> Unit) = {
+    val content: @Composable (ColumnScope.() -> Unit) = {
         Text(
             "We use administrative, technical, and physical security measures to help protect your personal information. While we have taken reasonable steps to secure the personal information you provide to us, please be aware that no security system is impenetrable.",
             style = MaterialTheme.typography.bodyMedium

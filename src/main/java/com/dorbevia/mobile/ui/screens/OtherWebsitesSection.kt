@@ -9,8 +9,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object PrivacyPolicyLambda3 {
-    val lambda: @Composable (ColumnScope.() -> Unit) = {
+object OtherWebsitesSection {
+    val content: @Composable (ColumnScope.() -> Unit) = {
         Text(
             "The Service provides links to third-party streams and websites. We are not responsible for the content or privacy practices of these other sites. We encourage you to review the privacy policies of any third-party sites you visit.",
             style = MaterialTheme.typography.bodyMedium

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Content of the "3. How We Share Your Information" section.
-internal val PrivacyPolicyLambda10: @Composable ColumnScope.() -> Unit = {
+internal val InformationSharingSection: @Composable ColumnScope.() -> Unit = {
     Text(text = "We do not sell your personal information. We may share your information in the following situations:", style = MaterialTheme.typography.bodyMedium, color = Color.Unspecified)
     listOf(
         "With Service Providers: With third-party vendors who perform services for us, such as account authentication, data hosting, and analytics, only as needed to provide those services.",

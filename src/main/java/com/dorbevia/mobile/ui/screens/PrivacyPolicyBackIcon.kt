@@ -6,6 +6,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 // Back navigation icon of the privacy policy screen.
-internal val PrivacyPolicyLambda7: @Composable () -> Unit = {
+internal val PrivacyPolicyBackIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
 }

@@ -13,13 +13,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-object PrivacyPolicyLambda5 {
+object PrivacyContactSection {
     /**
      * Here the bullet is written into the string itself. The contact line reuses the 8dp start and
      * 4dp top padding of the list rows so it lines up with them, and FontWeight.Bold overrides the
      * weight from the bodyMedium style.
      */
-    val lambda: @Composable (ColumnScope.() -> Unit) = {
+    val content: @Composable (ColumnScope.() -> Unit) = {
         Text(
             "If you have any questions or concerns about this Privacy Policy, please contact us:",
             style = MaterialTheme.typography.bodyMedium
