@@ -30,7 +30,7 @@ class MainActivityContent(
 
         // Keyed on Unit, so the effect starts once on entering composition and is disposed only on
         // leaving.
-        DisposableEffect(Unit, onDisposeEffect(hasUpdate, isDismissed))
+        DisposableEffect(Unit, latestVersionEffect(hasUpdate, isDismissed))
 
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // The splash is skipped once isDismissed is set
@@ -58,7 +58,7 @@ class MainActivityContent(
                 PlayerScreen(
                     channelId = url,
                     onClose = onPlayerDismissed(playerUrl),
-                    setPipMode = onPlayerAction(activity)
+                    setPipMode = onPipModeChange(activity)
                 )
             }
         }

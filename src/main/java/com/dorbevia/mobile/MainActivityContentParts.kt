@@ -38,7 +38,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 
 // Listens for the published latest version code while the content is shown.
-fun onDisposeEffect(
+fun latestVersionEffect(
     hasUpdate: MutableState<Boolean>,
     isDismissed: MutableState<Boolean>
 ): DisposableEffectScope.() -> DisposableEffectResult = {
@@ -62,7 +62,7 @@ fun onSplashFinished(showSplash: MutableState<Boolean>): () -> Unit = { showSpla
 
 fun onPlayerDismissed(playerUrl: MutableState<String?>): () -> Unit = { playerUrl.value = null }
 
-fun onPlayerAction(activity: MainActivity): (Boolean) -> Unit = { activity.isPipEnabled = it }
+fun onPipModeChange(activity: MainActivity): (Boolean) -> Unit = { activity.isPipEnabled = it }
 
 private val bottomItems = listOf(
     Triple("home", "Home", Icons.Default.Home),

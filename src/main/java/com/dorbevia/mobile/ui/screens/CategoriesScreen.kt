@@ -59,7 +59,7 @@ fun CategoryDetailScreen(categoryId: String, navController: NavController, onCha
     Scaffold(topBar = {
         TopAppBar(
             title = { Text(categories.firstOrNull { it.id == categoryId }?.name ?: "") },
-            navigationIcon = { searchNavigationIcon(navController) }
+            navigationIcon = { backNavigationIcon(navController) }
         )
     }) { innerPadding ->
         if (isLoading) {

@@ -14,7 +14,7 @@ fun TermsScreen(navController: NavController) {
     Scaffold(topBar = {
         TopAppBar(
             title = { Text("Terms of Service") },
-            navigationIcon = { searchNavigationIcon(navController) }
+            navigationIcon = { backNavigationIcon(navController) }
         )
     }) { TermsScreenBody(it) }
 }

@@ -63,7 +63,7 @@ fun SearchGridCard(channel: Channel, onChannelClick: (String) -> Unit) {
 fun searchTitle() = Text("Search")
 
 @Composable
-fun searchNavigationIcon(navController: NavController) {
+fun backNavigationIcon(navController: NavController) {
     IconButton(onClick = { navController.popBackStack() }) { BackIcon() }
 }
 

@@ -59,7 +59,7 @@ fun SearchScreen(navController: NavController, onChannelClick: (String) -> Unit)
     // recomposition.
     LaunchedEffect(Unit) { focus.requestFocus() }
 
-    Scaffold(topBar = { TopAppBar(title = { searchTitle() }, navigationIcon = { searchNavigationIcon(navController) }) }) {
+    Scaffold(topBar = { TopAppBar(title = { searchTitle() }, navigationIcon = { backNavigationIcon(navController) }) }) {
         p ->
         Column(Modifier.padding(p).padding(horizontal = 16.dp)) {
             TextField(
