@@ -6,12 +6,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Content of the "3. How We Share Your Information" section.
 internal val InformationSharingSection: @Composable ColumnScope.() -> Unit = {
-    Text(text = "We do not sell your personal information. We may share your information in the following situations:", style = MaterialTheme.typography.bodyMedium, color = Color.Unspecified)
+    Text(text = "We do not sell your personal information. We may share your information in the following situations:", style = MaterialTheme.typography.bodyMedium)
     listOf(
         "With Service Providers: With third-party vendors who perform services for us, such as account authentication, data hosting, and analytics, only as needed to provide those services.",
         "With Advertising Partners: With advertising networks that show advertisements within the app, which may use your Advertising ID to personalize them.",

@@ -6,12 +6,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Content of the "2. How We Use Your Information" section.
 internal val InformationUseSection: @Composable ColumnScope.() -> Unit = {
-    Text(text = "We use the information we collect for various purposes, including:", style = MaterialTheme.typography.bodyMedium, color = Color.Unspecified)
+    Text(text = "We use the information we collect for various purposes, including:", style = MaterialTheme.typography.bodyMedium)
     listOf(
         "To Provide and Maintain the Service: To operate and manage your account and deliver the streaming services you request.",
         "To Improve and Personalize the Service: To understand how users interact with our app, fix bugs, develop new features, and personalize content.",

@@ -13,7 +13,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Scrollable body of the privacy policy screen.
@@ -31,9 +30,9 @@ internal val PrivacyPolicyScreenBody: @Composable (PaddingValues) -> Unit = { in
         Spacer(Modifier.height(16.dp))
         // The date is a literal and is not derived from the policy text, so it must be edited by
         // hand when that text changes.
-        Text(text = "Last Updated: July 28, 2025", style = MaterialTheme.typography.labelLarge, color = Color.Unspecified)
+        Text(text = "Last Updated: July 28, 2025", style = MaterialTheme.typography.labelLarge)
         Spacer(Modifier.height(16.dp))
-        Text(text = "Naijastreams (\"we,\" \"us,\" or \"our\") is committed to protecting your privacy. This Privacy Policy explains how we collect, use, disclose, and safeguard your information when you use our mobile application, Naijastreams (the \"Service\"). By using the Service, you consent to the data practices described in this policy.", style = MaterialTheme.typography.bodyMedium, color = Color.Unspecified)
+        Text(text = "Naijastreams (\"we,\" \"us,\" or \"our\") is committed to protecting your privacy. This Privacy Policy explains how we collect, use, disclose, and safeguard your information when you use our mobile application, Naijastreams (the \"Service\"). By using the Service, you consent to the data practices described in this policy.", style = MaterialTheme.typography.bodyMedium)
         // Call order is display order, and each title carries its own number, so inserting or
         // reordering a section means renumbering every title after it.
         Section("1. Information We Collect", InformationCollectedSection)

@@ -50,7 +50,6 @@ fun SearchScreen(navController: NavController, onChannelClick: (String) -> Unit)
     // cancels its pending delay, so only the last value lands.
     var debounced by remember { mutableStateOf("") }
     val channels by vm.playableChannels.collectAsState()
-    val trending = trendingList
     val focus = remember { FocusRequester() }
 
     // Debounce the query before it is used for filtering
@@ -79,7 +78,7 @@ fun SearchScreen(navController: NavController, onChannelClick: (String) -> Unit)
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.fillMaxWidth()) {
                     // A chip sets query, not debounced, so the trending list stays visible for 300
                     // ms before results replace it.
-                    trending.forEach { t -> SuggestionChip(onClick = { query = t }, label = { Text(t) }) }
+                    trendingList.forEach { t -> SuggestionChip(onClick = { query = t }, label = { Text(t) }) }
                 }
             } else {
                 // An empty channel list is shown as loading, so the spinner stays until

@@ -329,7 +329,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             .update("history", newHistory)
             .addOnSuccessListener {
                 val updatedHistoryChannels = newHistory.mapNotNull { id -> _playableChannels.value.firstOrNull { it.id == id } }
-                _continueWatching.value = updatedHistoryChannels.toList()
+                _continueWatching.value = updatedHistoryChannels
                 Log.d("history","Playable channel IDs: $updatedHistoryChannels")
             }
     }
